@@ -1,0 +1,92 @@
+package br.com.lanbemex.cdi.scope;
+
+import br.com.lanbemex.cdi.javafx.CloseWindowEvent;
+import br.com.lanbemex.cdi.scope.RJSessionContextHolder.RJSessionInstance;
+import br.com.lanbemex.view.FXController;
+import br.com.lanbemex.view.FXViewBaseAnchorPane;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import javax.enterprise.event.Observes;
+import javax.enterprise.event.Reception;
+import javax.enterprise.inject.spi.AfterBeanDiscovery;
+import javax.enterprise.inject.spi.BeanManager;
+import javax.enterprise.inject.spi.BeforeBeanDiscovery;
+import javax.enterprise.inject.spi.Extension;
+
+/**
+ * Registers the two custom scopes with their contexts and destroys session beans when a window
+ * closes.
+ */
+public class RJScopeExtension implements Extension, Serializable {
+	
+    public void addScope(@Observes final BeforeBeanDiscovery pEvent) {
+        // Both scopes are declared non-normal and non-passivating, so the container uses no client
+        // proxies for them.
+        pEvent.addScope(RJSceneScope.class, false, false);
+        pEvent.addScope(RJSessionScope.class, false, false);
+
+    }
+
+    public void registerContext(@Observes final AfterBeanDiscovery pEvent,
+			final BeanManager pBeanManager) {
+
+        pEvent.addContext(new RJScopeContext());
+        pEvent.addContext(new RJSessionScopeContext());
+
+    }
+
+    @SuppressWarnings("rawtypes")
+	private void closeWindow(
+    		@Observes(notifyObserver = Reception.IF_EXISTS)    		
+    		@CloseWindowEvent final RJKillEvent pRJKillEvent){
+    	
+    	// Only classes annotated @RJSessionScope are handled; any other class is ignored.
+    	Class<?> killClassType = pRJKillEvent.getClassType();
+		RJSessionScope rjSessionjScope= killClassType.getAnnotation(RJSessionScope.class);
+		if(rjSessionjScope == null){
+			return;
+		}
+    	
+		RJSessionContextHolder customSessionContextHolder = RJSessionContextHolder.getInstance();    	
+		
+    	if(customSessionContextHolder.getBeans().containsKey(killClassType)){
+    		final Map<Integer, RJSessionContextHolder.RJSessionInstance<?>> mapInstance = (Map<Integer, RJSessionContextHolder.RJSessionInstance<?>>)customSessionContextHolder.getBeans().get(killClassType);
+    		
+    		// The instance is found by the class map first and then by the root pane's identity
+    		// hash from the event.
+    		if(mapInstance.containsKey(pRJKillEvent.getIndentifyObjectHashCodeRootPane())){
+    			RJSessionInstance<? extends FXViewBaseAnchorPane<?>> rjSessionInstance = (RJSessionInstance<? extends FXViewBaseAnchorPane<?>>)mapInstance.get(pRJKillEvent.getIndentifyObjectHashCodeRootPane());
+    			
+    			
+    			FXViewBaseAnchorPane<? extends FXController> fxViewBaseAnchorPane = rjSessionInstance.instance;
+    			// The view hook runs first, while the view still holds its controller and both
+    			// beans are alive.
+    			if(fxViewBaseAnchorPane instanceof CloseableSessionScope){
+    				((CloseableSessionScope)fxViewBaseAnchorPane).closeWindow(pRJKillEvent);
+    			}
+    			
+    			// The controller is detached from the view before either bean is destroyed, and a
+    			// null controller throws at getClass().
+    			FXController controller = fxViewBaseAnchorPane.getController();
+    			fxViewBaseAnchorPane.setController(null);
+   
+    			if(customSessionContextHolder.getBeans().containsKey(controller.getClass())){
+    				final Map<Integer, RJSessionInstance<?>> mapInstances = (Map<Integer, RJSessionInstance<?>>)customSessionContextHolder.getBeans().get(controller.getClass());
+    				RJSessionInstance<?> rjSessionInstanceCont = mapInstances.get(System.identityHashCode(controller));
+    				customSessionContextHolder.destroyBean(rjSessionInstanceCont);
+    			}
+    			
+    			// The view is destroyed after its controller.
+    			customSessionContextHolder.destroyBean(rjSessionInstance);
+    			
+    		}
+    		
+    		
+    	}
+    	
+    }
+    
+    
+}
