@@ -66,7 +66,7 @@ public abstract class FXViewBaseAnchorPane<T extends FXController> extends CDIBa
     @Override
     public Class<AnchorPane> getPaneClass() {
         // Returns the concrete subclass, not AnchorPane; the cast is unchecked.
-        return (Class<AnchorPane>) getClass();
+        return (Class<AnchorPane>) (Class<?>) getClass();
     }
 
     public FXViewBaseAnchorPane() {

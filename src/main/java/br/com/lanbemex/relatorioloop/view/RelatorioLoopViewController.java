@@ -227,7 +227,7 @@ public class RelatorioLoopViewController extends FXController {
     		        // This screen's window is passed as the window of the next screen.
     		        relatorioEventAction.fire(new RelatorioLoopParameter<Object>(relatorioLoopParameter.getTitulo(), 
     		                                                                     result, callback, 
-    		                                                                     relatorioLoopParameter.getStringConverterRelatorio(), 
+    		                                                                     (StringConverter) relatorioLoopParameter.getStringConverterRelatorio(), 
     		                                                                     getWindow(),
                                                                                  relatorioLoopParameter.getTypeScreen()));
     		    }                

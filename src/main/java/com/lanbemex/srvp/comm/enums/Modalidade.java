@@ -1,0 +1,8 @@
+package com.lanbemex.srvp.comm.enums;
+
+/**
+ * Sale modality of the session.
+ */
+public enum Modalidade {
+	VendaNormal, VendaAgencia, VendaAberto
+}
