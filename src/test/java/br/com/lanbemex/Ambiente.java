@@ -1,11 +1,16 @@
 package br.com.lanbemex;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.stage.Window;
+import javafx.stage.WindowEvent;
 
 import org.jboss.weld.environment.se.Weld;
 import org.jboss.weld.environment.se.WeldContainer;
@@ -45,6 +50,17 @@ public final class Ambiente {
 			pRunnable.run();
 			return null;
 		});
+	}
+
+	/** The roots of the showing windows that are of the given type; call it on the FX thread. */
+	public static <T> List<T> raizes(Class<T> pClasse) {
+		return Window.getWindows().stream().filter(Window::isShowing).map(w -> w.getScene().getRoot())
+				.filter(pClasse::isInstance).map(pClasse::cast).collect(Collectors.toList());
+	}
+
+	/** Closes the node's window as its X button does. */
+	public static void fechar(Node pRaiz) throws Exception {
+		fx(() -> pRaiz.getScene().getWindow().fireEvent(new WindowEvent(pRaiz.getScene().getWindow(), WindowEvent.WINDOW_CLOSE_REQUEST)));
 	}
 
 	/** Waits until the condition, checked on the FX thread, holds. */

@@ -87,6 +87,29 @@ public class RJScopeExtension implements Extension, Serializable {
     	}
     	
     }
-    
+
+    /**
+     * After a @RJSceneScope view closes, it and its controller are destroyed, so the next lookup
+     * of the class gets new ones.
+     */
+    @SuppressWarnings("rawtypes")
+	private void destroyScene(@Observes @RJDestroyScope final RJKillEvent pRJKillEvent){
+    	Class<?> killClassType = pRJKillEvent.getClassType();
+		RJScopeContextHolder customScopeContextHolder = RJScopeContextHolder.getInstance();
+		RJScopeContextHolder.RJScopeInstance rjScopeInstance = customScopeContextHolder.getBean(killClassType);
+		if(killClassType.getAnnotation(RJSceneScope.class) == null || rjScopeInstance == null){
+			return;
+		}
+
+		FXViewBaseAnchorPane<?> fxViewBaseAnchorPane = (FXViewBaseAnchorPane<?>) rjScopeInstance.instance;
+		FXController controller = fxViewBaseAnchorPane.getController();
+		fxViewBaseAnchorPane.setController(null);
+
+		RJScopeContextHolder.RJScopeInstance rjScopeInstanceCont = customScopeContextHolder.getBean(controller.getClass());
+		if(rjScopeInstanceCont != null){
+			customScopeContextHolder.destroyBean(rjScopeInstanceCont);
+		}
+		customScopeContextHolder.destroyBean(rjScopeInstance);
+    }
     
 }

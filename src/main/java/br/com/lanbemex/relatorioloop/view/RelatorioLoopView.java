@@ -9,6 +9,8 @@ import br.com.lanbemex.view.InitializerView;
 import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.property.StringProperty;
 
+import javax.enterprise.event.Observes;
+
 @RJSessionScope
 public class RelatorioLoopView extends FXViewBaseAnchorPane<RelatorioLoopViewController>
 implements InitializerView<RelatorioLoopParameter<Object>>, CloseableSessionScope{
@@ -30,6 +32,15 @@ implements InitializerView<RelatorioLoopParameter<Object>>, CloseableSessionScop
 	    // receives the same title.
 	    titulo.set(relatorioParameter.getTitulo());
 	    getController().initializeRelatorioView(relatorioParameter);
+	}
+
+	/**
+	 * Each @RelatorioLoop parameter is delivered to a new view, which opens owned by the
+	 * parameter's window.
+	 */
+	private void abrirRelatorio(@Observes @RelatorioLoop RelatorioLoopParameter<Object> relatorioParameter) {
+		initializeParameter(relatorioParameter);
+		showView(relatorioParameter.getWindow());
 	}
 
 	@Override

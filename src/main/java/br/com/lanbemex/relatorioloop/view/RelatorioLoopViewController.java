@@ -92,7 +92,7 @@ public class RelatorioLoopViewController extends FXController {
 	 * Applies the size as an integer CSS value, e.g. 12.7 becomes "-fx-font-size: 12"; it relies
 	 * on control already holding a node.
 	 */
-	private final ChangeListener<? extends Number> changeListenerFontSize = (observable, oldValue, newValue) ->
+	private final ChangeListener<Number> changeListenerFontSize = (observable, oldValue, newValue) ->
 	{
         if (newValue != null) {
             control.get().setStyle("-fx-font-size: " + newValue.intValue());
@@ -168,6 +168,7 @@ public class RelatorioLoopViewController extends FXController {
 
 	@Override
     protected void initializeFX(URL url, ResourceBundle resourceBundle) {
+		fonteTextAreaSize.addListener(changeListenerFontSize);
 	}
 
 	/**
