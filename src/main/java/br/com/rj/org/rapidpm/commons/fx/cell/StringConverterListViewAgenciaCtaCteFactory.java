@@ -38,6 +38,8 @@ public class StringConverterListViewAgenciaCtaCteFactory<T> implements
 	private void updateItem(final ListCell<T> listCell, final T item,
 			final boolean empty) {
 
+		// Cells are reused for other items, so the class is removed before each item is checked.
+		listCell.getStyleClass().remove("listview_cor_igual");
 		try {
 			// The cast fails for items that are not RelatorioItemPadrao, and a null item on an
 			// empty cell fails at getChave(); both end in the catch below.
@@ -46,10 +48,6 @@ public class StringConverterListViewAgenciaCtaCteFactory<T> implements
 					.isChavePertenceRelAgenciaCtaCte(relatorioItemPadrao
 							.getChave())) {
 				listCell.getStyleClass().add("listview_cor_igual");
-			} else {
-				// Cells are reused for other items, so the class is removed whenever the key does
-				// not match.
-				listCell.getStyleClass().remove("listview_cor_igual");
 			}
 		} catch (Exception e) {
 			// fizemos isso para n√£o dar exception,
