@@ -94,19 +94,22 @@ public class ValidatorUtils {
 				updateResults.accept(newValue);
 			};
 
-			// On each toggle the result is refreshed with the current value. Change events
-			// alternate between true and false, so the listener is never added twice.
+			// Turning true validates the current value and follows edits; turning false clears the
+			// result. Change events alternate between true and false, so the listener is never
+			// added twice.
 			booleanProperty.addListener((observableValue, oldValue, newValue) -> {
-				updateResults.accept(observable.getValue());
 				if (newValue) {
+					updateResults.accept(observable.getValue());
 					observable.addListener(changeListener);
 				} else {
+					Platform.runLater(() -> validationResults.remove(c));
 					observable.removeListener(changeListener);
 				}
 			});
 
 			if (booleanProperty.get()) {
 				updateResults.accept(observable.getValue());
+				observable.addListener(changeListener);
 			}
 
 			return e;
