@@ -184,7 +184,7 @@ public abstract class FXController extends JavaFXBaseController{
 
 	@Override
 	protected boolean handleShortcuts(KeyEvent event) {
-		Object source = event.getSource();
+		Object source = event.getTarget();
 
 		if (KeyEvent.KEY_PRESSED.equals(event.getEventType())) {
 			// Enter on a focused button fires that button, ahead of any mapped Enter shortcut.
@@ -226,6 +226,7 @@ public abstract class FXController extends JavaFXBaseController{
 		if (exception instanceof DatabaseLockException) {
 			showMessageInfo("Sistema já aberto");
 			closeAll();
+			return;
 		} else if (exception instanceof ObserverException
 				&& exception.getCause() instanceof RestServiceException
 				&& exception.getCause().getMessage().contains("Unable to invoke request")) {
