@@ -6,9 +6,11 @@ import static br.com.lanbemex.Ambiente.raizes;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.lanbemex.Ambiente;
+import br.com.lanbemex.cdi.scope.RJScopeContextHolder;
 import br.com.lanbemex.impressao.ImpressoraSubstituta;
 
 import java.nio.file.Files;
@@ -76,7 +78,7 @@ class RelatorioViewTest {
 
 		clicar(view, "Sair", 1);
 		assertFalse(fx(() -> view.getScene().getWindow().isShowing()));
-		assertNotSame(view, fx(() -> Ambiente.bean(RelatorioView.class)));
+		assertNull(RJScopeContextHolder.getInstance().getBean(RelatorioView.class));
 	}
 
 	@Test
