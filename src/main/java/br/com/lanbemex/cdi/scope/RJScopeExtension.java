@@ -16,7 +16,7 @@ import javax.enterprise.inject.spi.BeforeBeanDiscovery;
 import javax.enterprise.inject.spi.Extension;
 
 /**
- * Registers the two custom scopes with their contexts and destroys session beans when a window
+ * Registers the two custom scopes with their contexts and destroys session and scene beans when a window
  * closes.
  */
 public class RJScopeExtension implements Extension, Serializable {
