@@ -191,11 +191,12 @@ public abstract class FXViewBaseAnchorPane<T extends FXController> extends CDIBa
     }
 
     /**
-     * Controller finalization and the stage close happen before the destroy event.
+     * Controller finalization and the stage close happen before the destroy event, which names
+     * this view, so a close-all destroys each closed view.
      */
     protected void closeWindowFire(final RJKillEvent rjKillEvent) {
         closeWindow();
-        destroyBeanEvent.fire(rjKillEvent);
+        destroyBeanEvent.fire(new RJKillEvent(this));
     }
 
     protected <V extends FXViewBaseAnchorPane<?>> V showView(final Class<V> classView) {

@@ -5,14 +5,18 @@ import static br.com.lanbemex.Ambiente.fx;
 import static java.util.concurrent.CompletableFuture.runAsync;
 import static java.util.concurrent.CompletableFuture.supplyAsync;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.lanbemex.Ambiente;
 import br.com.lanbemex.cdi.javafx.CloseWindowEvent;
 import br.com.lanbemex.cdi.scope.RJKillEvent;
+import br.com.lanbemex.cdi.scope.RJSceneScope;
+import br.com.lanbemex.cdi.scope.RJScopeContextHolder;
 import br.com.lanbemex.exception.ComunicacaoAS400Exception;
 import br.com.lanbemex.exception.DatabaseLockException;
 import br.com.lanbemex.exception.InfoException;
+import br.com.lanbemex.relatorio.view.RelatorioView;
 import br.com.lanbemex.server.rest.exception.RestServiceException;
 
 import com.lanbemex.srvp.comm.exceptions.AS400MensagemException;
@@ -60,6 +64,13 @@ class FXControllerTest {
 		@Override protected Button getOkButton() { return ok; }
 		@Override protected MenuBar getMenuBar() { return barra; }
 		@Override public Pane getRoot() { return raiz; }
+	}
+
+	/** A sale screen of the calling application; its FXML makes a Tela its controller. */
+	@RJSceneScope
+	static class TelaVenda extends FXViewBaseAnchorPane<Tela> {
+		@Override public String getTitulo() { return "Venda de passagens"; }
+		@Override protected void postInitController() { getChildren().add(getController().raiz); }
 	}
 
 	static class Observador {
@@ -167,6 +178,21 @@ class FXControllerTest {
 		Platform.runLater(() -> tela.trataExcecao(new IllegalStateException("inesperado")));
 		assertEquals("Erro inesperado", titulo(aguarda()));
 		assertEquals("Ocorreu um erro no sistema.", fecha(ButtonType.OK).getHeaderText());
+	}
+
+	@Test
+	void bloqueioFechaEDestroiTodasAsTelas() throws Exception {
+		TelaVenda venda = fx(() -> Ambiente.bean(TelaVenda.class));
+		RelatorioView relatorio = fx(() -> Ambiente.bean(RelatorioView.class));
+		fx(() -> {
+			venda.showView((Window) null);
+			relatorio.showView((Window) null);
+		});
+		Platform.runLater(() -> venda.getController().trataExcecao(new DatabaseLockException("lock")));
+		fecha(ButtonType.OK);
+		espera(() -> !venda.getScene().getWindow().isShowing() && !relatorio.getScene().getWindow().isShowing());
+		assertNull(RJScopeContextHolder.getInstance().getBean(TelaVenda.class));
+		assertNull(RJScopeContextHolder.getInstance().getBean(RelatorioView.class));
 	}
 
 	@Test
