@@ -31,8 +31,7 @@ public class ImpressoraSubstituta {
 			Files.write(getArquivo(), pLinhas);
 			retorno.fire("OK-" + pLinhas.size());
 		} catch (IOException e) {
-			// concluirImpressao splits the reply on '-', so the reason carries none.
-			retorno.fire("ERRO-" + String.valueOf(e.getMessage()).replace('-', ' '));
+			retorno.fire("ERRO-" + e.getMessage());
 		}
 	}
 

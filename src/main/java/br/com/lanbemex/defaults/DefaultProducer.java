@@ -87,10 +87,10 @@ public class DefaultProducer {
 		instance.setRoundingMode(RoundingMode.FLOOR);
 		// Integer.MAX_VALUE is treated as unset and leaves the default in place.
 		if (numberFormatEnum.getMinimunDigit() != Integer.MAX_VALUE) {
-			instance.setMinimumIntegerDigits(numberFormatEnum.getMinimunFraction());
+			instance.setMinimumIntegerDigits(numberFormatEnum.getMinimunDigit());
 		}
 		if (numberFormatEnum.getMaximunDigit() != Integer.MAX_VALUE) {
-			instance.setMinimumIntegerDigits(numberFormatEnum.getMaximunDigit());
+			instance.setMaximumIntegerDigits(numberFormatEnum.getMaximunDigit());
 		}
 		instance.setMinimumFractionDigits(numberFormatEnum.getMinimunFraction());
 		instance.setMaximumFractionDigits(numberFormatEnum.getMaximunFraction());

@@ -102,6 +102,10 @@ public abstract class FXControllerCesta extends FXController {
         // Disabled first so it stays disabled for type "A" users, and on load without permission
         // 14 or in a disallowed modality.
         disableControl(btnCestaCompras, Boolean.TRUE);
+        // The bindings of an earlier call are taken off first, so each pair is bound once.
+        Bindings.unbindBidirectional(btnCestaCompras.visibleProperty(), dadosSessao.getBotao().cestaCompraProperty());
+        Bindings.unbindBidirectional(btnAnular.visibleProperty(), dadosSessao.getBotao().anularProperty());
+        Bindings.unbindBidirectional(btnDevolver.visibleProperty(), dadosSessao.getBotao().devolverProperty());
         Bindings.bindBidirectional(btnCestaCompras.visibleProperty(), dadosSessao.getBotao().cestaCompraProperty());
         Bindings.bindBidirectional(btnAnular.visibleProperty(), dadosSessao.getBotao().anularProperty());
         Bindings.bindBidirectional(btnDevolver.visibleProperty(), dadosSessao.getBotao().devolverProperty());

@@ -11,6 +11,7 @@ import br.com.lanbemex.view.concurrency.RJExecuterService;
 import br.com.lanbemex.view.concurrency.RJTask;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.function.Function;
 
 import javafx.beans.property.ObjectProperty;
@@ -89,9 +90,9 @@ public abstract class FXViewBaseAnchorPane<T extends FXController> extends CDIBa
             postInitController();
 
         } catch (final Exception e) {
-            // Failures are only logged. The controller stays unset and postInitController does not
-            // run.
+            // The bean is not created: a view with no controller could not be shown or closed.
             getLogger().error("Exception ao efetuar load do FXML", e);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -136,7 +137,7 @@ public abstract class FXViewBaseAnchorPane<T extends FXController> extends CDIBa
     }
 
     private Stage createStage(final Window windowParent) {
-        getLogger().debug("Tela " + FXViewBaseAnchorPane.class.getName() + " iniciada!");
+        getLogger().debug("Tela " + getClass().getName() + " iniciada!");
         final Scene scene = SceneBuilderFactory.getInstance().getScene(this);
         Stage stage = null;
         if (windowParent != null) {
@@ -257,13 +258,15 @@ public abstract class FXViewBaseAnchorPane<T extends FXController> extends CDIBa
 
                 @Override
                 protected void executedWithSuccess(P result) throws Exception {
-                    // getMethod needs a public initializeParameter whose parameter is exactly the
-                    // result's runtime class. A supertype parameter is not found, and a null
-                    // result throws NullPointerException.
+                    // The public initializeParameter whose parameter takes the result is used: its
+                    // own class, a supertype or an interface; a null result fits any of them.
                     Method method;
 
                     // Localiza por reflexão o initializeParameter compatível com o tipo do resultado
-                    method = view.getClass().getMethod("initializeParameter", result.getClass());
+                    method = Arrays.stream(view.getClass().getMethods())
+                            .filter(m -> "initializeParameter".equals(m.getName()) && m.getParameterCount() == 1 && !m.isBridge()
+                                    && (result == null || m.getParameterTypes()[0].isInstance(result)))
+                            .findFirst().orElseThrow();
                     method.invoke(view, result);
                     
                 }

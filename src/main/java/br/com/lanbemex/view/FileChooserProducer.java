@@ -23,9 +23,9 @@ public class FileChooserProducer {
     public List<File> openFile(Window parent, Boolean isMultipleFiles, List<FileChooser.ExtensionFilter> filters, String title, String pathHome, boolean lockPath) throws Exception {
 
         File path = new File(pathHome != null ? USER_HOME + pathHome : USER_HOME);
-        // With lockPath, a missing start folder aborts before any dialog opens. Without it, the
-        // missing folder still goes to setInitialDirectory.
-        if (lockPath && !path.exists() && !path.isDirectory()) {
+        // With lockPath, a start folder that is missing or not a folder aborts before any dialog
+        // opens. Without it, the missing folder still goes to setInitialDirectory.
+        if (lockPath && !path.isDirectory()) {
             throw new Exception("Selecione diretorio que exista.");
         }
 
@@ -61,9 +61,15 @@ public class FileChooserProducer {
 
     public File saveFile(Window parent, List<FileChooser.ExtensionFilter> filters, String title, String pathHome, boolean lockPath) throws Exception {
 
+        File path = new File(pathHome != null ? USER_HOME + pathHome : USER_HOME);
+        // The same lockPath check as openFile.
+        if (lockPath && !path.isDirectory()) {
+            throw new Exception("Selecione diretorio que exista.");
+        }
+
         FileChooser fileChooser = new FileChooser();
         fileChooser.setTitle(title != null ? title : "Salvar arquivo");
-        fileChooser.setInitialDirectory(new File(pathHome != null ? USER_HOME + pathHome : USER_HOME));
+        fileChooser.setInitialDirectory(path);
 
         if (filters != null) {
             fileChooser.getExtensionFilters().addAll(filters);

@@ -16,6 +16,7 @@ import br.com.lanbemex.cdi.scope.RJScopeContextHolder;
 import br.com.lanbemex.exception.ComunicacaoAS400Exception;
 import br.com.lanbemex.exception.DatabaseLockException;
 import br.com.lanbemex.exception.InfoException;
+import br.com.lanbemex.model.cdi.event.ParameterView;
 import br.com.lanbemex.relatorio.view.RelatorioView;
 import br.com.lanbemex.server.rest.exception.RestServiceException;
 
@@ -68,9 +69,12 @@ class FXControllerTest {
 
 	/** A sale screen of the calling application; its FXML makes a Tela its controller. */
 	@RJSceneScope
-	static class TelaVenda extends FXViewBaseAnchorPane<Tela> {
+	static class TelaVenda extends FXViewBaseAnchorPane<Tela> implements BiInitializerView<CharSequence, ParameterView> {
+		static final List<Object> PARAMETROS = new CopyOnWriteArrayList<>();
 		@Override public String getTitulo() { return "Venda de passagens"; }
 		@Override protected void postInitController() { getChildren().add(getController().raiz); }
+		@Override public void initializeParameter(CharSequence pTexto) { PARAMETROS.add(String.valueOf(pTexto)); }
+		@Override public void initializeParameter(ParameterView pParametro) { PARAMETROS.add(String.valueOf(pParametro)); }
 	}
 
 	static class Observador {
@@ -193,6 +197,21 @@ class FXControllerTest {
 		espera(() -> !venda.getScene().getWindow().isShowing() && !relatorio.getScene().getWindow().isShowing());
 		assertNull(RJScopeContextHolder.getInstance().getBean(TelaVenda.class));
 		assertNull(RJScopeContextHolder.getInstance().getBean(RelatorioView.class));
+	}
+
+	@Test
+	void inicializadorRecebeSupertipoENulo() throws Exception {
+		TelaVenda venda = fx(() -> Ambiente.bean(TelaVenda.class));
+		TelaVenda.PARAMETROS.clear();
+		fx(() -> {
+			venda.showView((Window) null);
+			venda.showView(TelaVenda.class, v -> "texto");
+		});
+		espera(() -> TelaVenda.PARAMETROS.size() == 1);
+		fx(() -> venda.showView(TelaVenda.class, v -> null));
+		espera(() -> TelaVenda.PARAMETROS.size() == 2);
+		assertEquals(List.of("texto", "null"), TelaVenda.PARAMETROS);
+		Ambiente.fechar(venda);
 	}
 
 	@Test

@@ -41,6 +41,8 @@ class FileChooserProducerTest {
 		ExecutionException erro = assertThrows(ExecutionException.class,
 				() -> fx(() -> produtor.openFile(null, Boolean.FALSE, null, null, "teste", true)));
 		assertEquals("Selecione diretorio que exista.", erro.getCause().getMessage());
+		erro = assertThrows(ExecutionException.class, () -> fx(() -> produtor.saveFile(null, null, null, "teste", true)));
+		assertEquals("Selecione diretorio que exista.", erro.getCause().getMessage());
 		assertNull(fx(() -> Ambiente.bean(WindowAlertMessage.class).showOpenFileChooser(null, Boolean.FALSE, null, null, "teste", true)));
 		assertEquals("Selecione diretorio que exista.", FXControllerTest.fecha(ButtonType.OK).getContentText());
 

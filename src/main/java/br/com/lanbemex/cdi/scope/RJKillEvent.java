@@ -24,7 +24,7 @@ public class RJKillEvent {
 	public RJKillEvent(boolean pCloseAll, Class<?> pClassType){
 		closeAll = pCloseAll;
 		classType = pClassType;
-		// With 0 as its hash, this event only matches an instance whose identity hash is 0.
+		// The hash is 0: a close-all event closes every view, and RJScopeExtension reads no hash for it.
 		indentifyObjectHashCodeRootPane = 0;
 	}
 

@@ -6,6 +6,7 @@ import br.com.lanbemex.view.FXController;
 import br.com.lanbemex.view.FXViewBaseAnchorPane;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Map;
 
 import javax.enterprise.event.Observes;
@@ -42,6 +43,19 @@ public class RJScopeExtension implements Extension, Serializable {
     		@Observes(notifyObserver = Reception.IF_EXISTS)    		
     		@CloseWindowEvent final RJKillEvent pRJKillEvent){
     	
+    	// A close-all closes every session view, whatever the event's class and hash, as
+    	// FXViewBaseAnchorPane.closeWindow does for the others: each through an event naming it.
+    	if(pRJKillEvent.isCloseAll()){
+    		for(Map<Integer, RJSessionInstance<?>> mapInstance : new ArrayList<>(RJSessionContextHolder.getInstance().getBeans().values())){
+    			for(RJSessionInstance<?> rjSessionInstance : new ArrayList<>(mapInstance.values())){
+    				if(rjSessionInstance.instance instanceof FXViewBaseAnchorPane){
+    					closeWindow(new RJKillEvent(rjSessionInstance.instance));
+    				}
+    			}
+    		}
+    		return;
+    	}
+
     	// Only classes annotated @RJSessionScope are handled; any other class is ignored.
     	Class<?> killClassType = pRJKillEvent.getClassType();
 		RJSessionScope rjSessionjScope= killClassType.getAnnotation(RJSessionScope.class);

@@ -142,16 +142,16 @@ public class RelatorioViewController extends FXController {
 	}
 
 	/**
-	 * Expects "ERRO-text" or "other-text". Anything after a second '-' is dropped, and a reply
-	 * with no '-' throws ArrayIndexOutOfBoundsException.
+	 * Expects "ERRO-text" or "other-text"; the text is all after the first '-', and a reply with
+	 * no '-' is shown whole.
 	 */
 	private void concluirImpressao(@Observes @RelatorioImpressao String retorno) {
-		String[] msg = retorno.split("-");
+		String[] msg = retorno.split("-", 2);
 		
 		if("ERRO".equals(msg[0])){
-			showMessageError(msg[1]);
+			showMessageError(msg[msg.length - 1]);
 		}else{
-			showMessageInfo(msg[1]);
+			showMessageInfo(msg[msg.length - 1]);
 		}
 	}
 

@@ -2,11 +2,13 @@ package br.com.lanbemex.view.concurrency;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 import javafx.application.Platform;
+import javafx.beans.value.ChangeListener;
 import javafx.concurrent.Service;
 import javafx.concurrent.Task;
 import javafx.concurrent.Worker;
@@ -35,11 +37,15 @@ public class RJExecuterService {
 					@Override
 					protected R call() throws Exception {
 						// The listener is added on the worker thread each time the service creates
-						// a task. Task.updateMessage may be called from any thread.
-						taskRunner.messageProperty().addListener((observable, oldValue, newValue) ->
-							updateMessage((String) newValue)
-						);
-						return taskRunner.call();
+						// a task, and removed when the call ends. Task.updateMessage may be called
+						// from any thread.
+						ChangeListener<String> listener = (observable, oldValue, newValue) -> updateMessage(newValue);
+						taskRunner.messageProperty().addListener(listener);
+						try {
+							return taskRunner.call();
+						} finally {
+							taskRunner.messageProperty().removeListener(listener);
+						}
 					}
 
 					@Override
@@ -173,7 +179,8 @@ public class RJExecuterService {
 
 	/**
 	 * Blocks the caller until the runnable has run on the FX thread. On the FX thread it runs
-	 * inline, because waiting there would deadlock.
+	 * inline, because waiting there would deadlock. Off it, a failure surfaces wrapped in
+	 * ExecutionException.
 	 */
 	public static <R> void executeThreadAndWait(Runnable runnable) throws Exception  {
 		if (runnable == null) {
@@ -186,10 +193,14 @@ public class RJExecuterService {
 		}
 
 		CountDownLatch doneLatch = new CountDownLatch(1);
+		Throwable[] erro = new Throwable[1];
 
 		Platform.runLater(() -> {
 			try {
 				runnable.run();
+			}
+			catch (Throwable t) {
+				erro[0] = t;
 			}
 			finally {
 				// Counted down in finally so a throwing runnable cannot leave the caller waiting
@@ -199,6 +210,9 @@ public class RJExecuterService {
 		});
 
 		doneLatch.await();
+		if (erro[0] != null) {
+			throw new ExecutionException(erro[0]);
+		}
 	}
 
 	public static <R> void executeThread(Runnable runnable) throws Exception  {
@@ -245,10 +259,13 @@ public class RJExecuterService {
 
 			@Override
 			protected R call() throws Exception {
-				taskRunner.messageProperty().addListener((observable, oldValue, newValue) ->
-					updateMessage((String) newValue)
-				);
-				return taskRunner.call();
+				ChangeListener<String> listener = (observable, oldValue, newValue) -> updateMessage(newValue);
+				taskRunner.messageProperty().addListener(listener);
+				try {
+					return taskRunner.call();
+				} finally {
+					taskRunner.messageProperty().removeListener(listener);
+				}
 			}
 
 			@Override

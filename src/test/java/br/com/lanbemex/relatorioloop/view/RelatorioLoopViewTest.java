@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import br.com.lanbemex.Ambiente;
+import br.com.lanbemex.cdi.javafx.CloseWindowEvent;
+import br.com.lanbemex.cdi.scope.RJKillEvent;
 import br.com.lanbemex.cdi.scope.RJSessionContextHolder;
 
 import java.util.List;
@@ -67,7 +69,11 @@ class RelatorioLoopViewTest {
 		assertFalse(fx(() -> proximo.getScene().getWindow().isShowing()));
 		assertFalse(RJSessionContextHolder.getInstance().getBeans().getOrDefault(RelatorioLoopView.class, Map.of())
 				.containsKey(System.identityHashCode(proximo)));
-		Ambiente.fechar(view);
+		// A close-all event, built with the class alone, closes and destroys the drill-down view left.
+		fx(() -> Ambiente.container().event().select(RJKillEvent.class, new AnnotationLiteral<CloseWindowEvent>() {
+		}).fire(new RJKillEvent(true, RelatorioLoopView.class)));
+		assertFalse(fx(() -> view.getScene().getWindow().isShowing()));
+		assertFalse(RJSessionContextHolder.getInstance().getBeans().containsKey(RelatorioLoopView.class));
 	}
 
 }
