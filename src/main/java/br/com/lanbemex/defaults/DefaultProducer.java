@@ -50,8 +50,7 @@ public class DefaultProducer {
 	 */
 	@Produces
 	public DatePicker produceDatePicker(InjectionPoint ip) {
-		DatePicker datePicker = new DatePicker();
-		return datePicker;
+		return new DatePicker();
 	}
 
 	/**
@@ -73,8 +72,8 @@ public class DefaultProducer {
 	@Produces
 	@RJNumberFormat
 	public NumberFormat producerDecimalFormat(InjectionPoint injectionPoint) {
-		RJNumberFormat rjNmberFormat = injectionPoint.getAnnotated().getAnnotation(RJNumberFormat.class);
-		NumberFormatEnum numberFormatEnum = rjNmberFormat.value();
+		RJNumberFormat rjNumberFormat = injectionPoint.getAnnotated().getAnnotation(RJNumberFormat.class);
+		NumberFormatEnum numberFormatEnum = rjNumberFormat.value();
 		NumberFormat instance;
 		if (numberFormatEnum.getMaximunDigit() > 0) {
 			instance = new DecimalFormat();
@@ -109,12 +108,9 @@ public class DefaultProducer {
 		if (StringUtils.isNoneEmpty(rjDecimalFormat.language())) {
 			// Language and country choose the symbols; for example, "pt" with "BR" gives ',' as
 			// the decimal separator.
-			NumberFormat instance = new DecimalFormat(rjDecimalFormat.pattern(), DecimalFormatSymbols.getInstance(new Locale(rjDecimalFormat.language(), rjDecimalFormat.country())));
-			return instance;
+			return new DecimalFormat(rjDecimalFormat.pattern(), DecimalFormatSymbols.getInstance(new Locale(rjDecimalFormat.language(), rjDecimalFormat.country())));
 		}
-		NumberFormat instance = new DecimalFormat(rjDecimalFormat.pattern(), DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-		
-		return instance;
+		return new DecimalFormat(rjDecimalFormat.pattern(), DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 	}
 
 	/**
@@ -124,8 +120,7 @@ public class DefaultProducer {
 	@Produces
 	public DateFormat producerDateFormat(InjectionPoint injectionPoint, BeanManager beanManager) {
 		RJDateFormat rjDateFormat = injectionPoint.getAnnotated().getAnnotation(RJDateFormat.class);
-		DateFormat dateFormat = new SimpleDateFormat(rjDateFormat.value().getFormato());
-		return dateFormat;
+		return new SimpleDateFormat(rjDateFormat.value().getFormato());
 	}
 
 	/**
