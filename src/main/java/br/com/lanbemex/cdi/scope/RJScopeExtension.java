@@ -58,15 +58,15 @@ public class RJScopeExtension implements Extension, Serializable {
 
     	// Only classes annotated @RJSessionScope are handled; any other class is ignored.
     	Class<?> killClassType = pRJKillEvent.getClassType();
-		RJSessionScope rjSessionjScope= killClassType.getAnnotation(RJSessionScope.class);
-		if(rjSessionjScope == null){
+		RJSessionScope rjSessionScope= killClassType.getAnnotation(RJSessionScope.class);
+		if(rjSessionScope == null){
 			return;
 		}
     	
 		RJSessionContextHolder customSessionContextHolder = RJSessionContextHolder.getInstance();    	
 		
     	if(customSessionContextHolder.getBeans().containsKey(killClassType)){
-    		final Map<Integer, RJSessionContextHolder.RJSessionInstance<?>> mapInstance = (Map<Integer, RJSessionContextHolder.RJSessionInstance<?>>)customSessionContextHolder.getBeans().get(killClassType);
+    		final Map<Integer, RJSessionContextHolder.RJSessionInstance<?>> mapInstance = customSessionContextHolder.getBeans().get(killClassType);
     		
     		// The instance is found by the class map first and then by the root pane's identity
     		// hash from the event.
@@ -87,7 +87,7 @@ public class RJScopeExtension implements Extension, Serializable {
     			fxViewBaseAnchorPane.setController(null);
    
     			if(customSessionContextHolder.getBeans().containsKey(controller.getClass())){
-    				final Map<Integer, RJSessionInstance<?>> mapInstances = (Map<Integer, RJSessionInstance<?>>)customSessionContextHolder.getBeans().get(controller.getClass());
+    				final Map<Integer, RJSessionInstance<?>> mapInstances = customSessionContextHolder.getBeans().get(controller.getClass());
     				RJSessionInstance<?> rjSessionInstanceCont = mapInstances.get(System.identityHashCode(controller));
     				customSessionContextHolder.destroyBean(rjSessionInstanceCont);
     			}
