@@ -61,7 +61,6 @@ public class RJExecuterService {
 							taskRunner.executedWithSuccess(getValue());
 						} catch (Exception e) {
 							taskRunner.executedWithException(e);
-							return;
 						}
 						finally {
 							taskRunner.messageProperty().unbind();
@@ -280,7 +279,6 @@ public class RJExecuterService {
 						taskRunner.executedWithSuccess(getValue());
 					} catch (Exception e) {
 						taskRunner.executedWithException(e);
-						return;
 					} finally {
 						taskRunner.messageProperty().unbind();
 					}
@@ -289,7 +287,6 @@ public class RJExecuterService {
 
 		};
 
-		taskRunner.stateProperty().bind(task.stateProperty());
 		taskRunner.stateProperty().bind(task.stateProperty());
 
 		Thread thread = new Thread(task);

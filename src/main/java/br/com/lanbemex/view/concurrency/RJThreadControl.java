@@ -12,9 +12,9 @@ public class RJThreadControl {
 	 */
 	public <P, R> R executeAndWait(Callback<CountDownLatch, R> callback) throws InterruptedException {
 		CountDownLatch countDownLatch = new CountDownLatch(1);
-		R call = callback.call(countDownLatch);
+		R result = callback.call(countDownLatch);
 		countDownLatch.await();
-		return call;
+		return result;
 	}
 
 }
