@@ -39,10 +39,10 @@ public class NavigationFXUtils {
                         if (objectField != null && objectField instanceof Control) {
                             return (Control) objectField;
                         } else {
-                            return (Control) null;
+                            return null;
                         }
                     }
-                    return (Control) null;
+                    return null;
                 })
                 .filter(c -> c != null)
                 .collect(Collectors.toSet());

@@ -66,9 +66,7 @@ public class WindowAlertMessage {
         if (titulo != null) {
             alertConfirm.setTitle(titulo);
         }
-        Optional<ButtonType> buttonType = alertConfirm.showAndWait();
-
-        return buttonType;
+        return alertConfirm.showAndWait();
     }
 
     public Optional<ButtonType> showConfirmationMessage(String message, String titulo, ButtonType... buttonQuestions) {

@@ -83,7 +83,7 @@ public class ValidatorUtils {
 				// Results are written on the FX thread because listeners on that map update the
 				// decorations.
 				Platform.runLater(() -> {
-					ValidationResult result = validationResults.put(c, validator.apply(c, value));
+					validationResults.put(c, validator.apply(c, value));
 				});
 			};
 
