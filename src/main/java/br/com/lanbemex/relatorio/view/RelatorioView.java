@@ -18,7 +18,7 @@ public class RelatorioView extends FXViewBaseAnchorPane<RelatorioViewController>
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see br.com.lanbemex.view.BaseView#getTitulo()
+	 * @see br.com.lanbemex.view.FXViewBaseAnchorPane#getTitulo()
 	 */
 	@Override
 	public String getTitulo() {

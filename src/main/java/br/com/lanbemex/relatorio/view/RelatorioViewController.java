@@ -245,12 +245,10 @@ public class RelatorioViewController extends FXController {
 	public void initializeRelatorioView(Map<Integer, List<String>> mapRelatorio, Boolean isResizable, Callback<List<String>, Void> callbackSelect, List<Double> prefSize) {
 		initializeAreaSize();
 
-		Map<Integer, List<String>> parametersRelatorio = mapRelatorio;
-
-		if (!parametersRelatorio.isEmpty()) {
+		if (!mapRelatorio.isEmpty()) {
 
 			// key 0 holds the column titles; the remaining entries are the rows
-			List<String> titulos = parametersRelatorio.remove(0);
+			List<String> titulos = mapRelatorio.remove(0);
 
 			// Key 0 was removed from the caller's own map. A map without key 0 leaves titulos
 			// null, and this loop throws NullPointerException.
@@ -263,8 +261,7 @@ public class RelatorioViewController extends FXController {
 				tableColumn.setResizable(isResizable);
 				// Columns beyond the prefSize list keep the default width.
 				if (prefSize != null && i < prefSize.size()) {
-					Double tamanhoColuna = prefSize.get(i);
-					tableColumn.setPrefWidth(tamanhoColuna);
+					tableColumn.setPrefWidth(prefSize.get(i));
 				}
 				// A row shorter than the title list yields an empty cell instead of an error.
 				tableColumn.setCellValueFactory(cellDataFeatures -> {
@@ -280,7 +277,7 @@ public class RelatorioViewController extends FXController {
 		}
 
 		// Rows follow the map's iteration order, so the caller's map type decides row order.
-		tableView.setItems(FXCollections.observableArrayList(parametersRelatorio.values()));
+		tableView.setItems(FXCollections.observableArrayList(mapRelatorio.values()));
 		tableView.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
 
 		if (callbackSelect != null) {

@@ -199,8 +199,7 @@ public class RelatorioLoopViewController extends FXController {
         ObservableList<T> observableList = FXCollections.observableList(collectListValues);
         StringConverter<T> stringConverterRelatorio = relatorioLoopParameter.getStringConverterRelatorio();
         if (RelatorioLoopTypeScreen.AGENCIA_CTA_CTE.equals(relatorioLoopParameter.getTypeScreen())) {
-            StringConverterListViewAgenciaCtaCteFactory<T> agenciaCtaCteFactory = new StringConverterListViewAgenciaCtaCteFactory<>(stringConverterRelatorio);
-            listView.setCellFactory(agenciaCtaCteFactory);
+            listView.setCellFactory(new StringConverterListViewAgenciaCtaCteFactory<>(stringConverterRelatorio));
         }else{
             listView.setCellFactory(StringConverterListViewFactory.forListCollumn(stringConverterRelatorio));
         }
