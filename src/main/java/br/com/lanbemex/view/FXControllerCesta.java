@@ -109,9 +109,9 @@ public abstract class FXControllerCesta extends FXController {
         Bindings.bindBidirectional(btnCestaCompras.visibleProperty(), dadosSessao.getBotao().cestaCompraProperty());
         Bindings.bindBidirectional(btnAnular.visibleProperty(), dadosSessao.getBotao().anularProperty());
         Bindings.bindBidirectional(btnDevolver.visibleProperty(), dadosSessao.getBotao().devolverProperty());
-        String lcrad = dadosSessao.getUsuarioSessao().getCodigoTipoUsuario();
+        String codigoTipoUsuario = dadosSessao.getUsuarioSessao().getCodigoTipoUsuario();
         // Usuários do tipo "A" não passam pela verificação da cesta de compras
-        if (!lcrad.equals("A")) {
+        if (!codigoTipoUsuario.equals("A")) {
             if (load) {
                 // Verifica se o bilheteiro tem permissão 14
                 if (dadosSessao.getUsuarioSessao().getPermissaoBilheteiro14()) {

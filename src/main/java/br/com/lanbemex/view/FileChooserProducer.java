@@ -37,21 +37,19 @@ public class FileChooserProducer {
             fileChooser.getExtensionFilters().addAll(filters);
         }
 
-        List<File> selectedFiles = null;
-
         // isMultipleFiles is unboxed here, so it must not be null.
         if (!isMultipleFiles) {
             File selectedFile = fileChooser.showOpenDialog(parent);
             if (selectedFile != null) {
                 // A single pick is wrapped in a list so both modes return the same type.
-                List<File> mock = new ArrayList<>();
-                mock.add(selectedFile);
-                return mock;
+                List<File> selectedFiles = new ArrayList<>();
+                selectedFiles.add(selectedFile);
+                return selectedFiles;
             }
             throw new Exception("Selecione um arquivo!");
         }
 
-        selectedFiles = fileChooser.showOpenMultipleDialog(parent);
+        List<File> selectedFiles = fileChooser.showOpenMultipleDialog(parent);
         if (selectedFiles != null) {
             return selectedFiles;
         }
