@@ -260,10 +260,8 @@ public abstract class FXViewBaseAnchorPane<T extends FXController> extends CDIBa
                 protected void executedWithSuccess(P result) throws Exception {
                     // The public initializeParameter whose parameter takes the result is used: its
                     // own class, a supertype or an interface; a null result fits any of them.
-                    Method method;
-
                     // Localiza por reflexão o initializeParameter compatível com o tipo do resultado
-                    method = Arrays.stream(view.getClass().getMethods())
+                    final Method method = Arrays.stream(view.getClass().getMethods())
                             .filter(m -> "initializeParameter".equals(m.getName()) && m.getParameterCount() == 1 && !m.isBridge()
                                     && (result == null || m.getParameterTypes()[0].isInstance(result)))
                             .findFirst().orElseThrow();

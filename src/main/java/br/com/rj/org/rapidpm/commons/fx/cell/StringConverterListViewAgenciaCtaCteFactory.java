@@ -50,7 +50,7 @@ public class StringConverterListViewAgenciaCtaCteFactory<T> implements
 				listCell.getStyleClass().add("listview_cor_igual");
 			}
 		} catch (Exception e) {
-			// fizemos isso para n√£o dar exception,
+			// fizemos isso para não dar exception,
 			// pois sera utilizada por um classe generic, com isso
 			// pode ser
 			// un caso em que o cast nao da certo.

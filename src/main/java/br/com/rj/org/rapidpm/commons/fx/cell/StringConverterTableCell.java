@@ -14,9 +14,8 @@ public class StringConverterTableCell<S, T> extends
 
 	public static <S, T> Callback<TableColumn<S, T>, TableCell<S, T>> forTableColumn(
 			final StringConverter<T> converter) {
-		// This returns a plain TextFieldTableCell, not this class, through a raw type and an
-		// unchecked cast.
-		return list -> (TableCell<S, T>) new TextFieldTableCell(converter);
+		// This returns a plain TextFieldTableCell, not this class.
+		return list -> new TextFieldTableCell<>(converter);
 	}
 
 	private final StringConverter<T> stringConverter;
