@@ -170,7 +170,7 @@ public abstract class FXViewBaseAnchorPane<T extends FXController> extends CDIBa
      * Requires a stage created by createStage; otherwise stage.get() is null.
      */
     protected void closeWindow() {
-        ((FXController) getController()).finalizarView();
+        getController().finalizarView();
         this.stage.get().close();
     }
 
